@@ -1,0 +1,14 @@
+// Stand-in for Forge's ParallelDispatchEvent: a setup event whose queued work the host runs after it.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ParallelDispatchEvent extends Event {
+  public final List<Runnable> work = new ArrayList<>();
+
+  public void enqueueWork(Runnable runnable) {
+    work.add(runnable);
+  }
+}

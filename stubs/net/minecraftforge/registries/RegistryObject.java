@@ -1,0 +1,18 @@
+// Stand-in for Forge's RegistryObject: the entry a DeferredRegister fills when RegisterEvent is posted.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class RegistryObject<T> {
+  public final ResourceLocation name;
+  T value;
+
+  RegistryObject(ResourceLocation name) {
+    this.name = name;
+  }
+
+  public T get() {
+    if (value == null) throw new NullPointerException("Registry Object not present: " + name);
+    return value;
+  }
+}
