@@ -107,17 +107,24 @@ public class World {
         player.loadCaps(tag.m_128469_("ForgeCaps"));
       }
     }
-    List<ServerPlayer> others = players();
     level.players.add(player);
     MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(player, level));
     MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-    for (ServerPlayer other : others) {
-      MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
-      MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
-    }
+    track(player);
     Player copy = addClientCopy(player);
     if (connection != null) mc.setPlayer(copy);
     return player;
+  }
+
+  /** The player and each other one start seeing each other. */
+  private void track(ServerPlayer player) {
+    for (ServerPlayer other : players()) {
+      if (other == player) continue;
+      player.seenBy.add(other.m_20148_());
+      MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
+      other.seenBy.add(player.m_20148_());
+      MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
+    }
   }
 
   private Player addClientCopy(ServerPlayer player) {
@@ -197,6 +204,7 @@ public class World {
     Player copy = addClientCopy(respawned);
     if (player.connection != null) mc.setPlayer(copy);
     MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned));
+    track(respawned);
   }
 
   /** Right-click with the first hotbar slot: armor is worn in its slot, swapping with what was there. */

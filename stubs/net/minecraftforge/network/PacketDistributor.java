@@ -1,5 +1,4 @@
-// Stand-in for Forge's PacketDistributor: which players a message goes to. Every player in a level
-// tracks every other one here.
+// Stand-in for Forge's PacketDistributor: which players a message goes to.
 package net.minecraftforge.network;
 
 import java.util.List;
@@ -11,7 +10,8 @@ import net.minecraft.world.entity.Entity;
 public class PacketDistributor<T> {
   public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(List::of);
   public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(entity ->
-      entity.m_9236_().players.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList());
+      entity.m_9236_().players.stream().filter(player -> player == entity || entity.seenBy.contains(player.m_20148_()))
+          .map(ServerPlayer.class::cast).toList());
 
   private final Function<T, List<ServerPlayer>> players;
 

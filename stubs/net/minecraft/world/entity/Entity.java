@@ -3,9 +3,11 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -21,6 +23,8 @@ public class Entity {
   private final UUID uuid;
   public boolean alive = true;
   public boolean spectator;
+  /** The players who see this entity. */
+  public final Set<UUID> seenBy = new HashSet<>();
   private final Map<ResourceLocation, ICapabilitySerializable<CompoundTag>> capabilities = new LinkedHashMap<>();
   private final List<Runnable> invalidationListeners = new ArrayList<>();
   private boolean capabilitiesValid = true;

@@ -24,6 +24,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -168,9 +170,11 @@ class JobsTest {
     ModPackets.sendToPlayer(new SyncCosmeticArmorPacket(UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes()), hidden.serializeNBT()), dev());
     run("quit");
     start("", "");
-    run("join Alex", "join Steve");
+    run("join Alex");
     assertTrue(data(clientCopy("Alex")).isHideAll());
-    assertFalse(data(clientCopy("Steve")).isHideAll());
+    Player steve = new Player(c.mc.f_91073_, "Steve");
+    MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(steve, c.mc.f_91073_));
+    assertFalse(data(steve).isHideAll());
   }
 
   @Test
