@@ -49,7 +49,7 @@ public class DevClient {
       case "use" -> world.use(world.serverPlayer(mc.player));
       case "join" -> world.join(words[1], 0, null);
       case "screenshot" -> {
-        ImageIO.write(mc.render().image, "png", Path.of(words[1]).toFile());
+        ImageIO.write(frame.image, "png", Path.of(words[1]).toFile());
         out.accept("[screenshot] " + words[1]);
       }
       default -> {

@@ -96,10 +96,14 @@ public class World {
     return mc.f_91073_.m_46003_(player.m_20148_());
   }
 
+  private Path playerData(String name) {
+    return runDir.resolve("playerdata").resolve(name + ".dat");
+  }
+
   /** A player joins with their saved data; the local one (with a connection) becomes the client's player. */
   public ServerPlayer join(String name, int permissionLevel, Consumer<String> connection) throws IOException {
     ServerPlayer player = new ServerPlayer(level, name, permissionLevel, connection);
-    Path saved = runDir.resolve("playerdata").resolve(name + ".dat");
+    Path saved = playerData(name);
     if (Files.exists(saved)) {
       try (DataInputStream in = new DataInputStream(Files.newInputStream(saved))) {
         CompoundTag tag = CompoundTag.read(in);
@@ -235,7 +239,7 @@ public class World {
       CompoundTag tag = new CompoundTag();
       tag.m_128365_("Inventory", player.inventory.save());
       tag.m_128365_("ForgeCaps", player.saveCaps());
-      try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(runDir.resolve("playerdata").resolve(player.name + ".dat")))) {
+      try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(playerData(player.name)))) {
         tag.write(out);
       }
     }

@@ -39,12 +39,21 @@ public class ItemStackHandler {
   }
 
   public CompoundTag serializeNBT() {
+    return save(stacks);
+  }
+
+  public void deserializeNBT(CompoundTag tag) {
+    load(stacks, tag);
+  }
+
+  /** Each stack under its index; the stand-in's Inventory saves the same way. */
+  public static CompoundTag save(List<ItemStack> stacks) {
     CompoundTag tag = new CompoundTag();
     for (int i = 0; i < stacks.size(); i++) tag.m_128365_(String.valueOf(i), stacks.get(i).m_41739_(new CompoundTag()));
     return tag;
   }
 
-  public void deserializeNBT(CompoundTag tag) {
+  public static void load(List<ItemStack> stacks, CompoundTag tag) {
     for (int i = 0; i < stacks.size(); i++) stacks.set(i, ItemStack.m_41712_(tag.m_128469_(String.valueOf(i))));
   }
 }

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.ItemStackHandler;
 
 public class Inventory {
   public final Player f_35978_;
@@ -53,12 +54,10 @@ public class Inventory {
   }
 
   public CompoundTag save() {
-    CompoundTag tag = new CompoundTag();
-    for (int i = 0; i < slots.size(); i++) tag.m_128365_(String.valueOf(i), slots.get(i).m_41739_(new CompoundTag()));
-    return tag;
+    return ItemStackHandler.save(slots);
   }
 
   public void load(CompoundTag tag) {
-    for (int i = 0; i < slots.size(); i++) slots.set(i, ItemStack.m_41712_(tag.m_128469_(String.valueOf(i))));
+    ItemStackHandler.load(slots, tag);
   }
 }
