@@ -5,11 +5,9 @@ import com.mojang.blaze3d.platform.InputConstants;
 import dev.norbelia.cosmetics.Main;
 import dev.norbelia.cosmetics.client.screen.CosmeticArmorScreen;
 import dev.norbelia.cosmetics.init.ModMenuTypes;
-import dev.norbelia.cosmetics.menu.CosmeticArmorMenu;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.settings.KeyConflictContext;
@@ -51,9 +49,8 @@ public class ClientModEvents {
         // Screen factory registration is queued onto the main thread because client setup runs
         // off-thread.
         event.enqueueWork(() -> {
-            // The raw cast is needed to fit the generic MenuType to the screen constructor.
-            MenuScreens.m_96206_((MenuType) ModMenuTypes.COSMETIC_ARMOR_MENU.get(),
-                    (menu, inv, title) -> new CosmeticArmorScreen((CosmeticArmorMenu) menu, inv, title));
+            MenuScreens.m_96206_(ModMenuTypes.COSMETIC_ARMOR_MENU.get(),
+                    (menu, inv, title) -> new CosmeticArmorScreen(menu, inv, title));
         });
     }
 }

@@ -1,6 +1,5 @@
 package dev.norbelia.cosmetics.network;
 
-import dev.norbelia.cosmetics.capability.CosmeticArmorData;
 import dev.norbelia.cosmetics.config.CosmeticsConfig;
 import dev.norbelia.cosmetics.events.ModCommonEvents;
 import dev.norbelia.cosmetics.init.ModCapabilities;
@@ -48,8 +47,7 @@ public record ToggleCosmeticPacket(int toggleType, boolean feedback) {
     player
         .getCapability(ModCapabilities.COSMETIC_ARMOR)
         .ifPresent(
-            cap -> {
-              CosmeticArmorData data = (CosmeticArmorData) cap;
+            data -> {
               if (packet.toggleType == 4) {
                 data.toggleHideAll();
               } else {

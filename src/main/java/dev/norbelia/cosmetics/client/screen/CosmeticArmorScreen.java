@@ -165,7 +165,7 @@ public class CosmeticArmorScreen extends AbstractContainerScreen<CosmeticArmorMe
             try {
                 InventoryScreen.renderEntityInInventoryFollowsMouse(
                     graphics, left + 194, top + 105, 27,
-                    (float) (left + 194 - mouseX), (float) (top + 59 - mouseY), minecraft.player
+                    left + 194 - mouseX, top + 59 - mouseY, minecraft.player
                 );
             } finally {
                 CosmeticArmorRenderHandler.previewRealArmor = oldPreview;
