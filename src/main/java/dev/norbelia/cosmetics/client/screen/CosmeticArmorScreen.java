@@ -130,10 +130,10 @@ public class CosmeticArmorScreen extends AbstractContainerScreen<CosmeticArmorMe
         WardrobeButton.panel(graphics, left + 177, top + 103, 34, 5, 0xFF6F7560, 0xFFA8AC90, 0xFF323C32);
         // Draws gold studs at x offsets 5 and 246 and y offsets 5 and 214: a 4x4 square with a
         // brighter 2x2 in its top-left.
-        for (int cornerY : new int[] {5, 246})
-            for (int cornerX : new int[] {5, 214}) {
-                graphics.fill(left + cornerY, top + cornerX, left + cornerY + 4, top + cornerX + 4, 0xFF9C8553);
-                graphics.fill(left + cornerY, top + cornerX, left + cornerY + 2, top + cornerX + 2, 0xFFD7C48B);
+        for (int cornerX : new int[] {5, 246})
+            for (int cornerY : new int[] {5, 214}) {
+                graphics.fill(left + cornerX, top + cornerY, left + cornerX + 4, top + cornerY + 4, 0xFF9C8553);
+                graphics.fill(left + cornerX, top + cornerY, left + cornerX + 2, top + cornerY + 2, 0xFFD7C48B);
             }
         
         for (int slot = 0; slot < 4; slot++) {
