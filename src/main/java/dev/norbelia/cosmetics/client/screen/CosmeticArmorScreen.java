@@ -35,11 +35,11 @@ public class CosmeticArmorScreen extends AbstractContainerScreen<CosmeticArmorMe
     public CosmeticArmorScreen(CosmeticArmorMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
         
-        this.imageWidth = 256;
-        this.imageHeight = 224;
+        this.imageWidth = CosmeticArmorMenu.WIDTH;
+        this.imageHeight = CosmeticArmorMenu.HEIGHT;
         this.titleLabelX = 14;
         this.titleLabelY = 12;
-        this.inventoryLabelX = 47;
+        this.inventoryLabelX = CosmeticArmorMenu.INVENTORY_X;
         this.inventoryLabelY = 129;
     }
     
@@ -137,8 +137,8 @@ public class CosmeticArmorScreen extends AbstractContainerScreen<CosmeticArmorMe
             }
         
         for (int slot = 0; slot < 4; slot++) {
-            int y = top + 43 + slot * 21;
-            drawSlot(graphics, left + 14 - 1, y - 1);
+            int y = top + CosmeticArmorMenu.COSMETIC_Y + slot * 21;
+            drawSlot(graphics, left + CosmeticArmorMenu.COSMETIC_X - 1, y - 1);
             // The indicator lights only when the config is on, hide-all is off, the slot is
             // toggled on and it holds an item.
             boolean active = CosmeticsConfig.ENABLED.get()
@@ -153,9 +153,9 @@ public class CosmeticArmorScreen extends AbstractContainerScreen<CosmeticArmorMe
         // 16x16 item area; the hotbar row follows at top + 197.
         for (int row = 0; row < 3; row++)
             for (int column = 0; column < 9; column++)
-                drawSlot(graphics, left + 47 - 1 + column * 18, top + 140 - 1 + row * 18);
+                drawSlot(graphics, left + CosmeticArmorMenu.INVENTORY_X - 1 + column * 18, top + CosmeticArmorMenu.INVENTORY_Y - 1 + row * 18);
         for (int column = 0; column < 9; column++)
-            drawSlot(graphics, left + 47 - 1 + column * 18, top + 140 + 57);
+            drawSlot(graphics, left + CosmeticArmorMenu.INVENTORY_X - 1 + column * 18, top + CosmeticArmorMenu.INVENTORY_Y + 57);
         
         if (minecraft != null && minecraft.player != null) {
             // The previous value is saved and restored in finally so that an exception while
